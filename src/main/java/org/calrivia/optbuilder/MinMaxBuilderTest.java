@@ -43,7 +43,7 @@ public class MinMaxBuilderTest extends TestCase {
         // that can later report which list variable attained it.
         Pair<Variable,MinMaxBuilder.Finder> p = builder.buildMax("M", list);
 
-        mip.addObjectiveTerm(p.getFirst(), 1.0);
+        mip.addObjectiveTerm(1.0, p.getFirst());
         // Minimizing the maximum pushes it down to the largest attainable lower bound; with X2 at
         // least 75, the optimum is 75.
         mip.setObjectiveMax(false);
@@ -59,6 +59,9 @@ public class MinMaxBuilderTest extends TestCase {
         // Read the finder against the solved result, after solving, to print which variable is the
         // extreme one.
         System.out.println(p.getSecond().getExtremeVar(result));
+
+        assertEquals(75.0, result.getValue(p.getFirst()), 1e-6);
+        assertEquals(X2, p.getSecond().getExtremeVar(result));
     }
 
     public static void main(String[] args) {

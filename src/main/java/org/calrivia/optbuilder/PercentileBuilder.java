@@ -82,22 +82,22 @@ public class PercentileBuilder {
             mip.add(binary);
 
             // Add this probability
-            probConst.addTerm(binary, prob);
+            probConst.addTerm(prob, binary);
 
             // Force 0 if too far lower
             double m = v.getUpperBound() - p.getLowerBound();
             Constraint le = new Constraint(CompareType.LEQ, m);
-            le.addTerm(binary, m);
-            le.addTerm(v, 1.0);
-            le.addTerm(p, -1.0);
+            le.addTerm(m, binary);
+            le.addTerm(1.0, v);
+            le.addTerm(-1.0, p);
             mip.add(le);
 
             // Force 1 if far enough above
             m = p.getUpperBound() - v.getLowerBound();
             Constraint ge = new Constraint(CompareType.GEQ, 0.0);
-            ge.addTerm(binary, m);
-            ge.addTerm(v, 1.0);
-            ge.addTerm(p, -1.0);
+            ge.addTerm(m, binary);
+            ge.addTerm(1.0, v);
+            ge.addTerm(-1.0, p);
             mip.add(ge);
         }
         // Added after the loop because its terms are filled in as each binary is created.

@@ -36,15 +36,15 @@ public class PercentileBuilderTest extends TestCase {
 
         // The three inputs are pinned to 40, 60 and 10, so the percentile is the only free value.
         Constraint c1 = new Constraint(CompareType.EQ, 40.0);
-        c1.addTerm(X1, 1.0);
+        c1.addTerm(1.0, X1);
         mip.add(c1);
 
         Constraint c2 = new Constraint(CompareType.EQ, 60.0);
-        c2.addTerm(X2, 1.0);
+        c2.addTerm(1.0, X2);
         mip.add(c2);
 
         Constraint c3 = new Constraint(CompareType.EQ, 10.0);
-        c3.addTerm(X3, 1.0);
+        c3.addTerm(1.0, X3);
         mip.add(c3);
 
         Map<Variable,Double> weights = new LinkedHashMap<Variable,Double>();
@@ -58,7 +58,7 @@ public class PercentileBuilderTest extends TestCase {
         Variable v = pb.defineWeightedPercentile(true, "percentile", weights, 0.5);
 
         // Now minimize the p
-        mip.addObjectiveTerm(v, 1.0);
+        mip.addObjectiveTerm(1.0, v);
         mip.setObjectiveMax(false);
 
         // Solve
@@ -69,6 +69,8 @@ public class PercentileBuilderTest extends TestCase {
         System.out.println(result.toString(mip));
 
         System.out.println(result);
+
+        assertEquals(40.0, result.getValue(v), 1e-6);
     }
 
     public static void main(String[] args) {

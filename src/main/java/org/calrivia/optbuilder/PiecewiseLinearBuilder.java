@@ -53,10 +53,10 @@ public class PiecewiseLinearBuilder {
         List<Variable> Bs = new ArrayList<Variable>(numBins);
 
         Constraint defX = new Constraint(CompareType.EQ, 0.0);
-        defX.addTerm(X,1.0);
+        defX.addTerm(1.0,X);
 
         Constraint defY = new Constraint(CompareType.EQ, 0.0);
-        defY.addTerm(Y,1.0);
+        defY.addTerm(1.0,Y);
 
         // 0  <= L_i <= 1
         Constraint sumL = new Constraint(CompareType.EQ, 1.0);
@@ -81,13 +81,13 @@ public class PiecewiseLinearBuilder {
             mip.add(L);
 
             // Add to the defining constraints
-            defX.addTerm(L, -x_i);
-            defY.addTerm(L, -y_i);
-            sumL.addTerm(L, 1.0);
+            defX.addTerm(-x_i, L);
+            defY.addTerm(-y_i, L);
+            sumL.addTerm(1.0, L);
         }
-        mip.add(defX, mip.getNumConstraints());
-        mip.add(defY, mip.getNumConstraints());
-        mip.add(sumL, mip.getNumConstraints());
+        mip.add(defX);
+        mip.add(defY);
+        mip.add(sumL);
 
         // Sum B_i == 1
         Constraint sumB = new Constraint(CompareType.EQ, 1);
@@ -101,30 +101,30 @@ public class PiecewiseLinearBuilder {
             mip.add(B);
 
             // Add to the sum constraint
-            sumB.addTerm(B, 1);
+            sumB.addTerm(1, B);
         }
-        mip.add(sumB, mip.getNumConstraints());
+        mip.add(sumB);
 
         // L_0 <= B_0
         Constraint l0 = new Constraint(CompareType.LEQ, 0.0);
-        l0.addTerm(Ls.get(0), 1.0);
-        l0.addTerm(Bs.get(0), -1.0);
-        mip.add(l0,mip.getNumConstraints());
+        l0.addTerm(1.0, Ls.get(0));
+        l0.addTerm(-1.0, Bs.get(0));
+        mip.add(l0);
 
         // L_i <= B_{i-1} + B_i
         for (int i = 1; i < (numBins); i++) {
             Constraint li = new Constraint(CompareType.LEQ, 0.0);
-            li.addTerm(Ls.get(i), 1.0);
-            li.addTerm(Bs.get(i-1), -1.0);
-            li.addTerm(Bs.get(i), -1.0);
-            mip.add(li,mip.getNumConstraints());
+            li.addTerm(1.0, Ls.get(i));
+            li.addTerm(-1.0, Bs.get(i-1));
+            li.addTerm(-1.0, Bs.get(i));
+            mip.add(li);
         }
 
         // L_n <= B_{n-1}
         Constraint lt = new Constraint(CompareType.LEQ, 0.0);
-        lt.addTerm(Ls.get(numPoints-1), 1.0);
-        lt.addTerm(Bs.get(numBins-1), -1.0);
-        mip.add(lt,mip.getNumConstraints());
+        lt.addTerm(1.0, Ls.get(numPoints-1));
+        lt.addTerm(-1.0, Bs.get(numBins-1));
+        mip.add(lt);
 
     }
 

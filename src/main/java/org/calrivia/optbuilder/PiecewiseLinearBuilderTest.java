@@ -37,7 +37,7 @@ public class PiecewiseLinearBuilderTest extends TestCase {
         PiecewiseLinearBuilder builder = new PiecewiseLinearBuilder(mip);
         builder.build(linear, X, Y,"f");
 
-        mip.addObjectiveTerm(Y, 1.0);
+        mip.addObjectiveTerm(1.0, Y);
         mip.setObjectiveMax(true);
 
         // Asks the solver to write the problem to a file named "test" so the generated model can
@@ -51,6 +51,9 @@ public class PiecewiseLinearBuilderTest extends TestCase {
         IMIPResult result = solverClient.solve(mip);
 
         System.out.println(result);
+
+        assertEquals(80.0, result.getValue(Y), 1e-6);
+        assertEquals(50.0, result.getValue(X), 1e-6);
     }
 
     public static void main(String[] args) {
