@@ -93,16 +93,14 @@ public class CSVLineData {
 	}
 	
 	public String getStringField(String name) {
-		int index = format.getFieldIndex(name);
+		// Throws if the name is not in the format.
+		format.getFieldIndex(name);
 		
-		// A field that is present but null reads as the default value. A field beyond the list end
-		// still reaches getField and throws.
-		if (index < data.size()) {
-			String d = (String)data.get(index);
-			if (d == null) {
-				// no data -- return default value
-				return format.parseString(name, null);
-			}
+		// A field that is null, or beyond the list end (an empty last field), reads as the default
+		// value.
+		if (!hasData(name)) {
+			// no data -- return default value
+			return format.parseString(name, null);
 		}
 
 		return format.parseString(name, getField(name));

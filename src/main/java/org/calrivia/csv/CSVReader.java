@@ -93,11 +93,12 @@ public class CSVReader {
 	 */
 	public boolean nextLine() {
 		try {
-			// ready() only reports whether input is buffered; it is used here as the end-of-data
-			// test.
-			if (!reader.ready()) {
+			// The end of data is where no character is left, that is where readLine() gives null.
+			reader.mark(1);
+			if (reader.read() == -1) {
 				return false;
 			}
+			reader.reset();
 			// The shared line data is filled in place, so values from the previous line are
 			// replaced on every call.
 			List d = data.getData();

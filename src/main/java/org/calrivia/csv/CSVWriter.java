@@ -91,9 +91,9 @@ public class CSVWriter {
 	}
 	
 	private String maybeQuote(String s) {
-		// Only commas cause quoting; quotes inside a value are written unchanged.
-		if (s.indexOf(',') != -1) {
-			return "\"" + s + "\"";
+		// Commas and quotes cause quoting; each quote inside a value is doubled.
+		if (s.indexOf(',') != -1 || s.indexOf('"') != -1) {
+			return "\"" + s.replace("\"", "\"\"") + "\"";
 		}
 		return s;
 	}
