@@ -52,12 +52,12 @@ public class PiecewiseLinear
     }
     Inflection b = inflections.get(1);
     double slope = (b.getY() - a.getY()) / (b.getX() - a.getX());
-    // Off x = 0, the slope must be clearly nonzero and of the stated sign. At x exactly 0, neither
-    // check applies.
-    if (slope < 1e-10 && a.getX() > 0.0) {
+    // To reach y = 0 further left, the slope must be clearly positive above zero and clearly
+    // negative below it.
+    if (slope < 1e-10 && a.getY() > 0.0) {
       throw new RuntimeException("Lowest segment must have positive slope");
     }
-    if (slope > -1e-10 && a.getX() < 0.0) {
+    if (slope > -1e-10 && a.getY() < 0.0) {
       throw new RuntimeException("Lowest segment must have negative slope");
     }
     // intercept == y = mx + b;  b = y - mx

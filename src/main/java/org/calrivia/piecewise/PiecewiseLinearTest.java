@@ -35,4 +35,32 @@ public class PiecewiseLinearTest extends TestCase
     assertEquals("Two Points", 2.0, f.evaluate(2.0), eps);
     assertEquals("Two Points", 0.0, f.evaluate(3.0), eps);
   }
+
+  public void testExtrapolateLowToZero()
+  {
+    PiecewiseLinear f = new PiecewiseLinear();
+    f.add(1.0, 2.0);
+    f.add(2.0, 3.0);
+    f.extrapolateLowToZero();
+    assertEquals(-1.0, f.getDomainLow(), 1e-12);
+    assertEquals(0.0, f.evaluate(-1.0), 1e-12);
+
+    // Left of zero, a rising first segment above y = 0 reaches it further left.
+    f = new PiecewiseLinear();
+    f.add(-2.0, 1.0);
+    f.add(-1.0, 2.0);
+    f.extrapolateLowToZero();
+    assertEquals(-3.0, f.getDomainLow(), 1e-12);
+
+    // Below y = 0 the first segment must fall to the left, else it never reaches zero there.
+    f = new PiecewiseLinear();
+    f.add(1.0, -2.0);
+    f.add(2.0, -1.0);
+    try {
+      f.extrapolateLowToZero();
+      fail("Rising segment below zero");
+    } catch (RuntimeException e) {
+      assertEquals("Lowest segment must have negative slope", e.getMessage());
+    }
+  }
 }

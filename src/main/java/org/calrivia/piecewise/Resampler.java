@@ -69,14 +69,13 @@ public class Resampler
       downSample(ret, ret.size() - maxPoints);
     }
 
-    // Distance here is to the chord between the first and last points of the whole list, not to
-    // neighbours. Removal stops at minPoints.
-    Pair<Integer, Double> min = Simplifier.findMinDistanceIndex(ret);
+    // Distance here is to the chord between each point's neighbours. Removal stops at minPoints.
+    Pair<Integer, Double> min = findLocalMinDistanceIndex(ret);
     while(ret.size() > minPoints && min.getSecond() < epsilon) {
 
       ret.remove(min.getFirst().intValue());
 
-      min = Simplifier.findMinDistanceIndex(ret);
+      min = findLocalMinDistanceIndex(ret);
     }
 
     return ret;

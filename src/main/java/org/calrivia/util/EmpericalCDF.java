@@ -33,14 +33,15 @@ public class EmpericalCDF {
         if (data.isEmpty()) {
             throw new IllegalStateException("No data");
         }
-        // With duplicates, the index found may be any of the equal entries, so ties give an
-        // unspecified count.
         int idx = Collections.binarySearch(data, x);
         if (idx < 0)
         {
             // If we couldn't find it convert back to the "insertion index".
             idx = -(idx+1);
         }
+        // With duplicates, the index found may be any of the equal entries; step back to the first.
+        while (idx > 0 && data.get(idx - 1) == x)
+            idx--;
         // Fraction of samples below x, e.g. data {1,2,3}, x=2.5 gives 2/3.
         double ret = ((double)idx)/data.size();
         return ret;

@@ -48,9 +48,8 @@ public class ExponentialDistribution {
 		}
 
 		double d = Stats.mean(data);
-		// The two-argument equal uses FloatUtil's tiny epsilon, so this matches only a mean
-		// essentially equal to EPSILON.
-		if (FloatUtil.equal(d, EPSILON))
+		// A mean within EPSILON of zero gives an infinite estimate.
+		if (FloatUtil.equal(d, 0, EPSILON))
 		{
 			System.err.println("ExponentialDistribution: MLE Estimate of Infinity A");
 			lambda = maxLambda;

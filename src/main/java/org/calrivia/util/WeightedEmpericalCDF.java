@@ -97,7 +97,7 @@ public class WeightedEmpericalCDF
 	/**
 	 * Get the CDF at a given point.
 	 *
-	 * CDF(x) = cumulative weight up to the sample found at x,
+	 * CDF(x) = cumulative weight of the samples at or below x,
 	 * divided by the total weight.
 	 *
 	 * This cached cumulative weight, so
@@ -119,19 +119,24 @@ public class WeightedEmpericalCDF
 
 		if (idx < 0)
 		{
-			idx = -(idx + 1);
+			// The sample before the insertion point is the last one below x.
+			idx = -(idx + 1) - 1;
 		}
 
 		int maxIdx = cumulative.size() - 1;
 
-		// x beyond the largest sample clamps to the last index, giving 1.0.
-		if (idx > maxIdx)
+		// With duplicates, the index found may be any copy; step on to the last one.
+		while (idx >= 0 && idx < maxIdx && samples.get(idx + 1).data == x)
 		{
-			idx = maxIdx;
+			idx++;
 		}
 
-		// With duplicates, the index found may be any copy, so cdf at such a point can stop before
-		// all of them are counted.
+		// x below the smallest sample has no weight at or below it.
+		if (idx < 0)
+		{
+			return 0;
+		}
+
 		double ret = cumulative.get(idx) / cumulative.get(maxIdx);
 
 		return ret;
