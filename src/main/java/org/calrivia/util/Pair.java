@@ -30,7 +30,8 @@ public class Pair<F,S> implements Serializable {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (!(obj instanceof Pair))
+		// Same class only, so that a Pair and a subclass never equal each other either way.
+		if (obj == null || obj.getClass() != getClass())
 			return false;
 		Pair<?,?> o = (Pair<?,?>)obj;
 		return same(first, o.first) && same(second, o.second);
