@@ -80,8 +80,14 @@ public class QuickPlot {
 
     public static void plot(String name, double[] x, double[] y)
     {
+        // One row per point: JMathPlot reads two separate x and y arrays of length 2 as the points
+        // (x0,x1) and (y0,y1).
+        double[][] xy = new double[x.length][];
+        for (int i = 0; i < x.length; i++) {
+            xy[i] = new double[] { x[i], y[i] };
+        }
         Plot2DPanel plot = new Plot2DPanel();
-        plot.addLinePlot("Data", x, y);
+        plot.addLinePlot("Data", xy);
         JFrame frame = getFrame(name);
         frame.setContentPane(plot);
         frame.setSize(600, 600);
