@@ -1,5 +1,6 @@
 package org.calrivia.csv;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
@@ -99,5 +100,16 @@ public class CSVTest extends TestCase {
 			// expected
 		}
 		assertFalse(reader.nextLine());
+	}
+
+	public void testShortRowsPadded() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		CSVWriter writer = new CSVWriter(new CSVFormat(new String[] {"a", "b", "c", "d", "e"}), out);
+		CSVLineData line = writer.getLineData();
+		writer.writeLine(line);
+		line.setField("a", "a");
+		writer.writeLine(line);
+		writer.close();
+		assertEquals(",,,,\na,,,,\n", out.toString().replace("\r", ""));
 	}
 }

@@ -77,8 +77,8 @@ public class CSVWriter {
 		
 		}
 		int numFields = format.getNumFields();
-		// Short rows are padded with commas up to the field count.
-		for (int i = s; i < numFields; i++) {
+		// Short rows are padded with commas up to the field count; an empty row is one empty field.
+		for (int i = Math.max(s, 1); i < numFields; i++) {
 			writer.print(",");
 		}
 

@@ -68,8 +68,8 @@ public class PiecewiseLinear
   }
 
   /**
-   * Moves the last point rather than adding one, to x times multiplier along the last segment.
-   * Example: (1,1),(2,3) with multiplier 3 gives offset 4, and the last point becomes (6,11).
+   * Moves the last point rather than adding one, right by |x| times (multiplier - 1) along the last
+   * segment. Example: (1,1),(2,3) with multiplier 3 gives offset 4, and the last point becomes (6,11).
    */
   public void extrapolateHighBySlopeRel(int multiplier)
   {
@@ -83,7 +83,7 @@ public class PiecewiseLinear
     if (Math.abs(slope) > 1e16) {
       throw new RuntimeException("Slope can't be too large: " + slope);
     }
-    double offset = b.getX() * (multiplier - 1);
+    double offset = Math.abs(b.getX()) * (multiplier - 1);
     b.setX(b.getX() + offset);
     b.setY(b.getY() + slope*offset);
   }

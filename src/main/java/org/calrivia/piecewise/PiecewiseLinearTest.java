@@ -63,4 +63,15 @@ public class PiecewiseLinearTest extends TestCase
       assertEquals("Lowest segment must have negative slope", e.getMessage());
     }
   }
+
+  public void testExtrapolateHighBySlopeRel()
+  {
+    PiecewiseLinear f = new PiecewiseLinear();
+    f.add(-4.0, 0.0);
+    f.add(-2.0, 4.0);
+    f.extrapolateHighBySlopeRel(3);
+    assertEquals(2.0, f.getDomainHigh(), 1e-12);
+    assertEquals(12.0, f.evaluate(2.0), 1e-12);
+    assertEquals(2.0, f.evaluate(-3.0), 1e-12);
+  }
 }

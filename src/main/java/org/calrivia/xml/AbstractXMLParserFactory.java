@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
+import java.io.StringReader;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -13,6 +14,7 @@ import java.util.regex.Pattern;
 import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
+import org.xml.sax.InputSource;
 
 public abstract class AbstractXMLParserFactory<T> {
 	private Class<T> clazz;
@@ -69,6 +71,8 @@ public abstract class AbstractXMLParserFactory<T> {
 		builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		// build sets external-general-entities back to its expand flag, so each such entity reads as empty
+		builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
 
 		try {
 			return builder.build(reader).getRootElement();

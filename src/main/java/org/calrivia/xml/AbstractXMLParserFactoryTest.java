@@ -1,5 +1,7 @@
 package org.calrivia.xml;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.io.StringReader;
 import java.util.HashMap;
 import java.util.Map;
@@ -69,5 +71,18 @@ public class AbstractXMLParserFactoryTest extends TestCase {
 				// expected
 			}
 		}
+	}
+
+	public void testExternalEntityNotRead() throws Exception {
+		File secret = File.createTempFile("entity", ".txt");
+		secret.deleteOnExit();
+		FileWriter w = new FileWriter(secret);
+		w.write("secret");
+		w.close();
+		ItemFactory factory = new ItemFactory();
+		Item item = factory.build(new StringReader("<!DOCTYPE root [<!ENTITY ext SYSTEM '"
+				+ secret.toURI() + "'><!ENTITY in 'inner'>]><root>"
+				+ "<item name='a' count='1' weight='1' on='t'>x&ext;&in;y</item></root>"));
+		assertEquals("xinnery", item.text);
 	}
 }
