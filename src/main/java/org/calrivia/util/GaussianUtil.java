@@ -194,6 +194,9 @@ public class GaussianUtil {
 
 		// The results for 0 and 1 are not accurate, so avoid them.
 		double bound = 0.00134989803149998540085441373110;
+		// With more than about 740 bins the outermost bins lie wholly beyond the bound, which then
+		// moves to their middle.
+		if (bound >= 1.0 / numBins) bound = 0.5 / numBins;
 		// The bound is the normal cdf at -3 sigma, so the outermost bins are clipped at ±3 sigma.
 		if (lowPct < bound)  lowPct  = bound;
 		if (highPct > 1-bound) highPct = 1-bound;

@@ -28,5 +28,8 @@ public class GaussianUtilTest extends TestCase
         
         // Bin 2 of 5 covers 40%-60%, which is symmetric, so the mean is expected.
         assertEquals("BinMean",    100.0,              GaussianUtil.binSample(100.0, 1, 2, 5), 1e-5);
+        // The first of 1000 bins ends before the -3 sigma bound; its sample still lies inside it.
+        double first = GaussianUtil.binSample(0, 1, 0, 1000);
+        assertTrue("FirstBin", first < GaussianUtil.cdfinv(0, 1, 0.001) && first > -4);
     }
 }

@@ -43,6 +43,9 @@ public class GeneralizedParetoDistribution
     	{
     		return 1.0 - Math.exp(- x / scale);
     	}
+        // With a positive shape, the support ends at scale/shape, where the cdf reaches 1.
+        if (shape > 0 && x >= scale / shape)
+        	return 1;
         double ret = 1.0 - Math.pow(1.0 - x * shape / scale, 1.0 / shape);
         if (Double.isNaN(ret))
         	ret = 0;  // Outside the support.

@@ -38,4 +38,19 @@ public class GeneralizedParetoDistributionTest extends TestCase
 		assertEquals(1 - 1.0 / 36, gp.cdf(10), 0.03);
 		assertEquals(0.125, gp.pdf(2), 0.01);
 	}
+
+	public void testFitBounded()
+	{
+		// Bounded tail: shape 0.5, scale 1, so the support ends at 2.
+		Random rand = new Random(3);
+		List<Double> data = new ArrayList<Double>();
+		for (int i = 0; i < 1000; i++)
+			data.add(2 * (1 - Math.sqrt(1 - rand.nextDouble())));
+
+		GeneralizedParetoDistribution gp = new GeneralizedParetoDistribution();
+		gp.paramEstimateEPM(data);
+		// cdf(x) = 1 - (1 - x/2)^2, and 1 above the support.
+		assertEquals(0.75, gp.cdf(1), 0.03);
+		assertEquals(1.0, gp.cdf(3), 0.0);
+	}
 }

@@ -68,22 +68,22 @@ public class ThreadPool
 		{
 			Runnable r = (Runnable)iter.next();
 
-			try
+			synchronized(this)
 			{
-				synchronized(this)
+				// Wait for a free slot
+				while (numThreads >= maxThreads)
 				{
-					// Wait for a free slot
-					while (numThreads >= maxThreads)
+					// Waits until a finished task decrements numThreads and notifies; an
+					// interrupt is only logged and the wait goes on.
+					try
 					{
-						// Waits until a finished task decrements numThreads and notifies; an
-						// interrupt is only logged and a new thread starts anyway.
 						wait();
 					}
+					catch (InterruptedException e)
+					{
+						log.error("Unexpected InterruptedException", e);
+					}
 				}
-			}
-			catch (InterruptedException e)
-			{
-				log.error("Unexpected InterruptedException", e);
 			}
 
 			Thread t = new Thread(notifier(r));
@@ -110,6 +110,8 @@ public class ThreadPool
 			catch (InterruptedException e2)
 			{
 				log.error("Unexpected InterruptedException", e2);
+				// Joins from the first thread again, so none is left unjoined.
+				iter = threads.iterator();
 			}
 		}
 	}

@@ -83,9 +83,11 @@ public class ThreadPoolExecutor extends java.util.concurrent.ThreadPoolExecutor
     catch (InterruptedException e)
     {
       System.err.println("Interrupted while "+description+": " + e.getMessage());
+      Thread.currentThread().interrupt();
     }
 
-    // Reached only after an interrupt; callers must handle a null list.
+    // Reached only after an interrupt, with the thread's interrupt flag set again; callers must
+    // handle a null list.
     return null;
   }
 

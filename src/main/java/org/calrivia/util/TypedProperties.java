@@ -289,12 +289,16 @@ public class TypedProperties extends Properties
 				{
 					throw new RuntimeException("Undefined Variable: "+var);
 				}
+				// A variable whose replacement refers to itself could never be filled in.
+				if (replacement.contains("${"+var+"}"))
+				{
+					throw new RuntimeException("Variable refers to itself: "+var);
+				}
 				
 				// quoteReplacement keeps any dollar signs or backslashes in the value literal.
 				value = m.replaceFirst(Matcher.quoteReplacement(replacement));
 				
-				// Rescanning from the start resolves variables brought in by a replacement, so a
-				// value referring to itself never ends.
+				// Rescanning from the start resolves variables brought in by a replacement.
 				m = p.matcher(value);
 			}
 			
