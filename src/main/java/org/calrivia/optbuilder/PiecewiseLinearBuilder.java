@@ -3,6 +3,7 @@ package org.calrivia.optbuilder;
 import edu.harvard.econcs.jopt.solver.IMIP;
 import edu.harvard.econcs.jopt.solver.mip.CompareType;
 import edu.harvard.econcs.jopt.solver.mip.Constraint;
+import edu.harvard.econcs.jopt.solver.mip.MIP;
 import edu.harvard.econcs.jopt.solver.mip.VarType;
 import edu.harvard.econcs.jopt.solver.mip.Variable;
 
@@ -67,11 +68,11 @@ public class PiecewiseLinearBuilder {
             double y_i = linear.evaluate(keys.get(i));
 
             // Clamp coordinates to a finite range
-            if (x_i > 5.3687091E08) x_i = 5.3687091E08;
-            if (x_i < -5.3687091E08) x_i = -5.3687091E08;
+            if (x_i > MIP.MAX_VALUE) x_i = MIP.MAX_VALUE;
+            if (x_i < -MIP.MAX_VALUE) x_i = -MIP.MAX_VALUE;
 
-            if (y_i > 5.3687091E08) y_i = 5.3687091E08;
-            if (y_i < -5.3687091E08) y_i = -5.3687091E08;
+            if (y_i > MIP.MAX_VALUE) y_i = MIP.MAX_VALUE;
+            if (y_i < -MIP.MAX_VALUE) y_i = -MIP.MAX_VALUE;
 
             // Create var, add to containers
             Variable L = new Variable(prefix + "_L" + i, VarType.DOUBLE, 0.0, 1.0);
