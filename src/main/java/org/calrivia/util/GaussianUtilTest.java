@@ -24,7 +24,7 @@ public class GaussianUtilTest extends TestCase
         assertEquals("Cdf", 0.8849303297782917,  GaussianUtil.cdf(0, 1, 1.2), eps);
         // erfinv is interpolated, so a looser 1e-5 tolerance is used.
         assertEquals("InvErf", 1.0,                 GaussianUtil.erfinv(0.8427),1e-5);
-        assertEquals("PdfInv", (Double) 1.0,        (Double) GaussianUtil.pdfinv(10, 3, GaussianUtil.pdf(10, 3, 1), false));
+        assertEquals("PdfInv", 1.0,                 GaussianUtil.pdfinv(10, 3, GaussianUtil.pdf(10, 3, 1), false));
         
         // Bin 2 of 5 covers 40%-60%, which is symmetric, so the mean is expected.
         assertEquals("BinMean",    100.0,              GaussianUtil.binSample(100.0, 1, 2, 5), 1e-5);
