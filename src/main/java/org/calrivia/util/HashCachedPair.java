@@ -3,12 +3,12 @@ package org.calrivia.util;
 // Pair that caches its hash code.
 public class HashCachedPair<F,S> extends Pair<F,S>{
 
+	private static final long serialVersionUID = -2383371694359710918L;
+
 	/**
 	 * Integer.MAX_VALUE marks a hash not yet computed, so a real hash equal to it is computed
 	 * again each time.
 	 */
-	private static final long serialVersionUID = -2383371694359710918L;
-
 	private int code = Integer.MAX_VALUE;
 	
 	@Override
